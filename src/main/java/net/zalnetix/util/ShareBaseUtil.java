@@ -49,7 +49,7 @@ public class ShareBaseUtil {
 	 * get sound setting
 	 */
 	public boolean GetSoundSetting(){
-		return settings.getBoolean(ConfigUtil.getInstance().SOUND_SETTING, true);		
+		return settings.getBoolean(ConfigUtil.getInstance().PREE_SOUND, true);		
 	}
 	
 	/**
@@ -61,14 +61,14 @@ public class ShareBaseUtil {
 		 boolean result = true;
 		 if(GetSoundSetting())
 			 result = false;
-		 Put(ConfigUtil.getInstance().SOUND_SETTING, result);	
+		 Put(ConfigUtil.getInstance().PREE_SOUND, result);	
 	}
 	
 	/**
 	 * get animation setting
 	 */
 	public boolean GetAnimationSetting(){
-		return settings.getBoolean(ConfigUtil.getInstance().ANIMATION_SETTING, false);
+		return settings.getBoolean(ConfigUtil.getInstance().PREE_ANIMATION, false);
 	}
 	
 	/**
@@ -78,14 +78,14 @@ public class ShareBaseUtil {
 		 boolean result = true;
 		 if(GetAnimationSetting())
 			 result = false;
-		 Put(ConfigUtil.getInstance().ANIMATION_SETTING, result);		
+		 Put(ConfigUtil.getInstance().PREE_ANIMATION, result);		
 	}
 	
     /**
      * get best score
      */
 	public int GetBestScore(){
-		return GetInt(ConfigUtil.getInstance().BSET_SCORE);
+		return GetInt(ConfigUtil.getInstance().PREE_BESTSCORE);
 	}
 	
 	/**
@@ -95,18 +95,18 @@ public class ShareBaseUtil {
 		 // Only a strictly higher score is stored. An unset best reads 0, so zero or negative
 		 // scores are never saved.
 		 if (score > GetBestScore()){
-			 Put(ConfigUtil.getInstance().BSET_SCORE, score);
+			 Put(ConfigUtil.getInstance().PREE_BESTSCORE, score);
 		 }
 	}
 	
 	public void SetBetaCount(int count)
 	{	 
-		 Put(ConfigUtil.getInstance().BETA_COUNT, count);		
+		 Put(ConfigUtil.getInstance().PREE_VERSION, count);		
 	}
 	
 	public int GetBetaCount()
 	{		
-		 return GetInt(ConfigUtil.getInstance().BETA_COUNT);	
+		 return GetInt(ConfigUtil.getInstance().PREE_VERSION);	
 	}
 	
 	/**

@@ -3,8 +3,11 @@ package org.sw.tj;
 import android.content.Context;
 
 import com.tendcloud.tenddata.TDGAAccount;
+import com.tendcloud.tenddata.TDGAMission;
 import com.tendcloud.tenddata.TDGAVirtualCurrency;
 import com.tendcloud.tenddata.TalkingDataGA;
+
+import java.util.Collections;
 
 import net.zalnetix.interfaces.IAnalysisHelper;
 import net.zalnetix.util.ActivityUtil;
@@ -38,32 +41,32 @@ public class TDHelper implements IAnalysisHelper {
 
 	@Override
 	public void startLevel(String name) {
-
+		TDGAMission.onBegin(name);
 	}
 
 	@Override
 	public void failLevel(String name) {
-
+		TDGAMission.onFailed(name, "failed");
 	}
 
 	@Override
 	public void finishLevel(String name) {
-
+		TDGAMission.onCompleted(name);
 	}
 
 	@Override
 	public void onEvent(String eventID) {
-
+		TalkingDataGA.onEvent(eventID, null);
 	}
 
 	@Override
 	public void onEvent(String eventID, String label) {
-
+		TalkingDataGA.onEvent(eventID, Collections.<String, Object>singletonMap("label", label));
 	}
 
 	@Override
 	public void onEvent(String eventID, int label) {
-
+		TalkingDataGA.onEvent(eventID, Collections.<String, Object>singletonMap("label", label));
 	}
 
 	@Override

@@ -1,0 +1,50 @@
+package tgmmd.t0630.z01;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.media.AudioManager;
+import android.view.WindowManager;
+
+import net.zalnetix.factory.AnalysisFactory;
+import net.zalnetix.util.AppIdentity;
+import net.zalnetix.util.ConfigUtil;
+import net.zalnetix.util.GameInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.sw.tj.TDHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+	@Test
+	public void startLoadsTheAssetsAndStartsTheHelpers() throws Exception {
+		AppActivity activity = Game.start();
+		assertEquals("tgmmd.t0630.z01", ConfigUtil.getInstance().packageName);
+		assertTrue(ConfigUtil.getInstance().screenWidth > 0);
+		assertEquals("cmcc_01", GameInfo.getInstance().GAME_CHANNEL);
+		assertTrue(AnalysisFactory.getInstance() instanceof TDHelper);
+		assertTrue(Game.logs("TalkingData").contains("init tgmmd-td cmcc_01"));
+		assertEquals("[initializeApp]", Game.logs("GameInterface").toString());
+		int flags = activity.getWindow().getAttributes().flags;
+		assertEquals(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
+				flags & (WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON));
+		assertEquals(AudioManager.STREAM_MUSIC, activity.getVolumeControlStream());
+	}
+
+	@Test
+	public void lifecycleReachesTheAnalytics() throws Exception {
+		ActivityController<AppActivity> controller = Game.controller().setup();
+		controller.pause().stop().destroy();
+		assertEquals("[onResume AppActivity, onPause AppActivity]",
+				Game.logs("TalkingData").subList(3, 5).toString());
+	}
+
+	@Test
+	public void signatureKeyIsHandedToTheNativeLibrary() throws Exception {
+		Game.start();
+		assertEquals(Game.SIGNATURE.hashCode(), AppIdentity.getInstance().getIdentityKey());
+	}
+}
