@@ -6,7 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.media.AudioManager;
 import android.view.WindowManager;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import net.zalnetix.factory.AdsFactory;
 import net.zalnetix.factory.AnalysisFactory;
+import net.zalnetix.factory.GameServiceFactory;
+import net.zalnetix.interfaces.IAdsHelper;
+import net.zalnetix.interfaces.IGameServiceHelper;
 import net.zalnetix.util.AppIdentity;
 import net.zalnetix.util.ConfigUtil;
 import net.zalnetix.util.GameInfo;
@@ -35,9 +43,15 @@ public class StartTest {
 	}
 
 	@Test
-	public void lifecycleReachesTheAnalytics() throws Exception {
-		ActivityController<AppActivity> controller = Game.controller().setup();
+	public void lifecycleReachesTheHelpers() throws Exception {
+		List<String> calls = new ArrayList<String>();
+		ActivityController<AppActivity> controller = Game.controller();
+		AdsFactory.setIAdsInstance(Game.recorder(IAdsHelper.class, calls, false));
+		GameServiceFactory.setGSInstance(Game.recorder(IGameServiceHelper.class, calls, false));
+		controller.setup().get().onActivityResult(1, 2, null);
 		controller.pause().stop().destroy();
+		assertEquals("[initSdk, initBannerAD, initInterstitialAD, init, onStart, onActivityResult, onStop, onDestory]",
+				calls.stream().map(call -> call.split(" ")[0]).collect(Collectors.toList()).toString());
 		assertEquals("[onResume AppActivity, onPause AppActivity]",
 				Game.logs("TalkingData").subList(3, 5).toString());
 	}
