@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.media.AudioManager;
+import android.view.Window;
 import android.view.WindowManager;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -13,11 +15,14 @@ import java.util.stream.Collectors;
 import net.zalnetix.factory.AdsFactory;
 import net.zalnetix.factory.AnalysisFactory;
 import net.zalnetix.factory.GameServiceFactory;
+import net.zalnetix.factory.IAPFactory;
+import net.zalnetix.interfaces.IAPHelper;
 import net.zalnetix.interfaces.IAdsHelper;
 import net.zalnetix.interfaces.IGameServiceHelper;
 import net.zalnetix.util.AppIdentity;
 import net.zalnetix.util.ConfigUtil;
 import net.zalnetix.util.GameInfo;
+import net.zalnetix.util.SDKConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +41,10 @@ public class StartTest {
 		assertTrue(AnalysisFactory.getInstance() instanceof TDHelper);
 		assertTrue(Game.logs("TalkingData").contains("init tgmmd-td cmcc_01"));
 		assertEquals("[initializeApp]", Game.logs("GameInterface").toString());
+		Field billingConfig = IAPHelper.class.getDeclaredField("defaultSdk");
+		billingConfig.setAccessible(true);
+		assertEquals(3, ((SDKConfig) billingConfig.get(IAPFactory.getIAPInstance())).getPoints().size());
+		assertTrue(activity.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
 		int flags = activity.getWindow().getAttributes().flags;
 		assertEquals(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
 				flags & (WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON));
