@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 
@@ -18,13 +19,14 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The README's start command: starts the game, then plays the native engine's part, calling
  * JNIHelper's methods named in -Dcalls ("showToastText hello; buyProduct coins_1"). "press TEXT"
- * presses the button of the dialog shown last. Not a test: surefire runs it only when named.
+ * presses the button of the dialog shown last. The activity a call starts is printed. Not a test:
+ * surefire runs it only when named.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameExample {
 	@Test
 	public void play() throws Exception {
-		Game.start();
+		AppActivity activity = Game.start();
 		for (String call : System.getProperty("calls", "").split(";")) {
 			String[] words = call.trim().split("\\s+");
 			if (words[0].isEmpty()) {
@@ -46,6 +48,13 @@ public class GameExample {
 			if (ShadowToast.shownToastCount() > 0) {
 				System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
 				ShadowToast.reset();
+			}
+			Intent started = shadowOf(activity).getNextStartedActivity();
+			if (started != null) {
+				Intent shared = started.getParcelableExtra(Intent.EXTRA_INTENT);
+				System.out.println("activity: " + started
+						+ (shared == null ? "" : " subject \"" + shared.getStringExtra(Intent.EXTRA_SUBJECT)
+								+ "\" text \"" + shared.getStringExtra(Intent.EXTRA_TEXT) + "\""));
 			}
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 			if (dialog != null && dialog != shown && dialog.isShowing()) {

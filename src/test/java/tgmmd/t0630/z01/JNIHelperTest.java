@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import cn.cmgame.billing.api.GameInterface;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -18,7 +19,7 @@ import java.util.List;
 import net.zalnetix.factory.AdsFactory;
 import net.zalnetix.factory.GameServiceFactory;
 import net.zalnetix.factory.IAPFactory;
-import net.zalnetix.interfaces.IAPInterface;
+import net.zalnetix.interfaces.IAPHelper;
 import net.zalnetix.interfaces.IAdsHelper;
 import net.zalnetix.interfaces.IGameServiceHelper;
 
@@ -44,30 +45,34 @@ public class JNIHelperTest {
 		assertEquals("hello", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** Hands an answer to IAPHelperFY's pay callback, as the billing SDK would. */
+	private static void answer(int resultCode, Object obj) throws Exception {
+		IAPHelper helper = IAPFactory.getIAPInstance();
+		Field field = helper.getClass().getDeclaredField("payCallback");
+		field.setAccessible(true);
+		((GameInterface.IPayCallback) field.get(helper)).onResult(resultCode, helper.getPidByProductID(), obj);
+	}
+
 	@Test
 	public void buyProductBillsThePayCodeAndReportsTheCharge() throws Exception {
-		GameInterface.setResultForTest(1, "0");
 		Game.call("buyProduct", "coins_1");
 		assertEquals("doBilling 002", Game.logs("GameInterface").get(1));
 		List<String> reports = Game.logs("TalkingData");
-		assertTrue(reports.get(reports.size() - 2).matches("onChargeRequest coins_1_\\d+ coins_1 6.0 CNY 1.0 SMS"));
+		assertTrue(reports.get(reports.size() - 1).matches("onChargeRequest coins_1_\\d+ coins_1 6.0 CNY 1.0 SMS"));
+		answer(1, "0");
+		reports = Game.logs("TalkingData");
 		assertTrue(reports.get(reports.size() - 1).matches("onChargeSuccess coins_1_\\d+"));
-		assertEquals("[购买金币成功！]", Game.logs("makepurchase").toString());
+		assertEquals("[购买道具：金币 失败！, 购买金币成功！]", Game.logs("makepurchase").toString());
 	}
 
 	@Test
 	public void purchaseResultsEndInTheirLogLineAndCallback() throws Exception {
 		final List<String> types = new ArrayList<String>();
-		IAPInterface callback = type -> types.add(type.name());
-		Object[][] answers = { { 2, "unpaid" }, { 1, "10" }, { 3, "" } };
-		for (Object[] answer : answers) {
-			GameInterface.setResultForTest((Integer) answer[0], answer[1]);
-			IAPFactory.getIAPInstance().makePurchase("life_1", callback);
-		}
-		IAPFactory.getIAPInstance().makePurchase("life_1", callback);
-		assertEquals("[FAILED, FAILED, CANCEL, FAILED]", types.toString());
-		assertEquals("[购买道具：生命 失败！, 短信计费超时, 购买道具：生命 取消！, 购买道具：生命 失败！]",
-				Game.logs("makepurchase").toString());
+		IAPFactory.getIAPInstance().makePurchase("life_1", type -> types.add(type.name()));
+		answer(1, "10");
+		answer(3, "");
+		assertEquals("[FAILED, FAILED, CANCEL]", types.toString());
+		assertEquals("[购买道具：生命 失败！, 短信计费超时, 购买道具：生命 取消！]", Game.logs("makepurchase").toString());
 		assertTrue(Game.logs("TalkingData").stream().noneMatch(line -> line.startsWith("onChargeSuccess")));
 	}
 

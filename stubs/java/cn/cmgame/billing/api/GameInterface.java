@@ -1,7 +1,7 @@
 /*
  * Stand-in for China Mobile's game billing SDK, which no package registry serves and which bills
- * through a real operator: only the members the game calls. Every purchase answers unpaid (result 2)
- * unless a test's own call to setResultForTest sets the next answer. exit shows a confirm/cancel dialog.
+ * through a real operator: only the members the game calls. Every purchase answers unpaid (result 2).
+ * exit shows a confirm/cancel dialog.
  */
 package cn.cmgame.billing.api;
 
@@ -21,15 +21,6 @@ public class GameInterface {
 		public void onCancelExit();
 	}
 
-	private static int nextResult = 2;
-	private static Object nextObject = "unpaid";
-
-	/** For tests only: the answer of the next purchase. */
-	public static void setResultForTest(int resultCode, Object obj) {
-		nextResult = resultCode;
-		nextObject = obj;
-	}
-
 	public static void initializeApp(Activity activity) {
 		Log.d("GameInterface", "initializeApp");
 	}
@@ -37,10 +28,7 @@ public class GameInterface {
 	public static void doBilling(Activity activity, boolean isUseSdkUi, boolean isRepeated,
 			String billingIndex, String cpparam, IPayCallback callback) {
 		Log.d("GameInterface", "doBilling " + billingIndex);
-		int resultCode = nextResult;
-		Object obj = nextObject;
-		setResultForTest(2, "unpaid");
-		callback.onResult(resultCode, billingIndex, obj);
+		callback.onResult(2, billingIndex, "unpaid");
 	}
 
 	public static void exit(Activity activity, final GameExitCallback callback) {
