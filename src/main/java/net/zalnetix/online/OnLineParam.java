@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class OnLineParam {
 
 	private static OnLineParam onLineParam = null;
-	private JSONObject jsonObj = null;
+	private volatile JSONObject jsonObj = null;
 
 	public static OnLineParam getInstance() {
 

@@ -50,8 +50,9 @@ public class AssetsUtil {
 			String line = "";
 			String Result = "";
 			while ((line = bufReader.readLine()) != null) {
-				Result += line;
+				Result += line + "\n";
 			}
+			bufReader.close();
 			return Result;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -84,6 +85,7 @@ public class AssetsUtil {
 		try {
 			InputStream iStream = assetManager.open(fileName);
 			imageBitmap = BitmapFactory.decodeStream(iStream);
+			iStream.close();
 		} catch (IOException e) {
 			LogInfoUtil.print(e.toString());
 		}

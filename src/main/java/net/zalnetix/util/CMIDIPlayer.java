@@ -26,6 +26,7 @@ public class CMIDIPlayer {
 	 * 
 	 */
 	public void initSounds() {
+		if (soundPool != null) soundPool.release();
 		soundPool = new SoundPool(100, AudioManager.STREAM_MUSIC, 100);
 		soundPoolMap = new HashMap<Integer, Integer>();
 	}
@@ -42,7 +43,8 @@ public class CMIDIPlayer {
 		AudioManager mgr = (AudioManager) mContext
 				.getSystemService(mContext.AUDIO_SERVICE);
 		float streamVolumeCurrent = mgr
-				.getStreamVolume(AudioManager.STREAM_MUSIC);
+				.getStreamVolume(AudioManager.STREAM_MUSIC)
+				/ (float) mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		// 播放音乐第一个参数为声音ID，即先前加载的soundID
 		soundPool.play(soundPoolMap.get(soundID).intValue(),
 				streamVolumeCurrent, streamVolumeCurrent, 1, loopTime, 1.0f);
@@ -52,7 +54,8 @@ public class CMIDIPlayer {
 		AudioManager mgr = (AudioManager) mContext
 				.getSystemService(mContext.AUDIO_SERVICE);
 		float streamVolumeCurrent = mgr
-				.getStreamVolume(AudioManager.STREAM_MUSIC)*volumePercent;
+				.getStreamVolume(AudioManager.STREAM_MUSIC)*volumePercent
+				/ mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		// 播放音乐第一个参数为声音ID，即先前加载的soundID
 		soundPool.play(soundPoolMap.get(soundID).intValue(),
 				streamVolumeCurrent, streamVolumeCurrent, 1, loopTime, 1.0f);

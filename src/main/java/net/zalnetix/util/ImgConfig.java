@@ -33,6 +33,7 @@ public class ImgConfig {
 			InputStream inputStream = AssetsUtil.getInstance().readFile(
 					"res.xml");
 			Document doc = builder.parse(inputStream);
+			inputStream.close();
 			NodeList imgs = doc.getDocumentElement().getElementsByTagName(
 					"img");
 			imgMap = new HashMap<String, String>();
@@ -48,7 +49,7 @@ public class ImgConfig {
 		}
 	}
 
-	HashMap<String, String> imgMap;
+	HashMap<String, String> imgMap = new HashMap<String, String>();
 
 	public String getFileByName(final String file) {
 		final String fileName = file;

@@ -97,9 +97,9 @@ public class LocationUtil {
 	private Location requestUpdatesFromProvider(final String provider, LocationManager mLocationManager) {
         Location location = null;
         if (mLocationManager.isProviderEnabled(provider)) {
-        	// Registers for updates at most every 10 000 ms or 10 m. The listener ignores them, so
+        	// Registers for a single update, which ends the registration. The listener ignores it, so
         	// only getLastKnownLocation's value is returned, and it may be null.
-        	mLocationManager.requestLocationUpdates(provider, 10000, 10, listener);
+        	mLocationManager.requestSingleUpdate(provider, listener, null);
             location =  mLocationManager.getLastKnownLocation(provider);
         } else {
             if (provider.equals(LocationManager.NETWORK_PROVIDER)) {
@@ -227,7 +227,7 @@ public class LocationUtil {
 		            //解析json
 		    	 SItude situde=new SItude(locaitonInfo);
 				Log.e("result", locaitonInfo.toString());
-				Log.e("pov", situde.getProvince());
+				Log.e("pov", String.valueOf(situde.getProvince()));
 				// SItude leaves province null when the reply status is not OK or parsing fails,
 				// and that value is passed on as is.
 				ShareBaseUtil.getInstance().Put("province", situde.getProvince());

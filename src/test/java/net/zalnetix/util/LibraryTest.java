@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.media.AudioManager;
 import android.os.Build;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -87,8 +88,13 @@ public class LibraryTest {
 	@Test
 	public void soundsLoadAndPlayOnlyWhenTheSettingIsOn() throws Exception {
 		Sounds on = new Sounds();
+		AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
 		on.PlaySound(1);
 		assertTrue(on.isLoad && on.pool().wasResourcePlayed(7));
+		// a volume of 0 to 1: the music stream's share of its maximum
+		assertEquals(5f / audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC),
+				on.pool().getResourcePlaybacks(7).get(0).leftVolume, 0.001f);
 
 		settings.SetSoundSetting();
 		Sounds off = new Sounds();

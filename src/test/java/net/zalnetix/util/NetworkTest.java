@@ -3,12 +3,14 @@ package net.zalnetix.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 
 import java.net.Socket;
 import java.util.concurrent.Callable;
@@ -88,6 +90,10 @@ public class NetworkTest {
 		LocationUtil.getInstance().init();
 		waitFor(() -> !ShareBaseUtil.getInstance().GetString("province").isEmpty());
 		assertEquals("广东省", ShareBaseUtil.getInstance().GetString("province"));
+		// the first fix ends the registration
+		shadowOf(manager).simulateLocation(fix(LocationManager.GPS_PROVIDER, 1000, 10));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
 	}
 
 	private static Location fix(String provider, long time, float accuracy) {
