@@ -62,7 +62,7 @@ public class GameInfo {
 			
 			GAME_CHANNEL = jsonObj.getString("GAME_CHANNEL");
 			
-			if(!IsEegExpress(GAME_CHANNEL))
+			if(!IsZtChannel(GAME_CHANNEL))
 			{
 				GAME_CHANNEL = ManifestManagerUtil.getInstance().getMetaData(GAME_CHANNEL).toString();
 			}
@@ -88,7 +88,7 @@ public class GameInfo {
 	}
 	
 	//判断是否是zt_开头的字符串
-	private boolean IsEegExpress(String channel)
+	private boolean IsZtChannel(String channel)
 	{
 		String pattern = "^zt_[a-zA-Z_]{0,}[0-9]{0,}$";
 

@@ -36,13 +36,13 @@ public class IAPJosnUtil {
 			payType = jsonObj.getInt("paytype");
 			sdkIdString = jsonObj.getString("sdkorder");
 			accessResult = jsonObj.getBoolean("success");
-			JSONArray iapArrary = jsonObj.getJSONArray("points");
-			if (iapArrary != null) {
+			JSONArray iapArray = jsonObj.getJSONArray("points");
+			if (iapArray != null) {
 				points = new HashMap<Integer, IAPPoint>();
 
-				int length = iapArrary.length();
+				int length = iapArray.length();
 				for (int i = 0; i < length; i++) {
-					JSONObject obj = iapArrary.getJSONObject(i);
+					JSONObject obj = iapArray.getJSONObject(i);
 					IAPPoint point = new IAPPoint();
 					point.setPosition(obj.getInt("pos"));
 					point.setIsClear(obj.getBoolean("isclear"));

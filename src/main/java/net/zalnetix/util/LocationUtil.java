@@ -22,7 +22,7 @@ import org.apache.http.util.EntityUtils;
 public class LocationUtil {
 
  
-	private String locaitonInfo;
+	private String locationInfo;
 
 	
 	
@@ -223,10 +223,10 @@ public class LocationUtil {
 		    	// Any status other than 200 stores nothing, and exceptions are only logged.
 		    	if (httpResponse.getStatusLine().getStatusCode() == 200)
 		        {
-		    	 locaitonInfo = EntityUtils.toString(httpResponse.getEntity());
+		    	 locationInfo = EntityUtils.toString(httpResponse.getEntity());
 		            //解析json
-		    	 SItude situde=new SItude(locaitonInfo);
-				Log.e("result", locaitonInfo.toString());
+		    	 SItude situde=new SItude(locationInfo);
+				Log.e("result", locationInfo.toString());
 				Log.e("pov", String.valueOf(situde.getProvince()));
 				// SItude leaves province null when the reply status is not OK or parsing fails,
 				// and that value is passed on as is.

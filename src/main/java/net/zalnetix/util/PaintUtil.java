@@ -71,11 +71,10 @@ public class PaintUtil {
 	}
 	
 	/** 根据输入文字获取区域矩形  **/
-	public static Rect GetTextRect(Paint _paint,String text,int startIndex,int len){
+	public static Rect GetTextRect(Paint _paint,String text,int startIndex,int endIndex){
 		Rect rect = new Rect();
-		// Paint.getTextBounds takes an exclusive end index, so len is used as the end: (text, 2,
-		// 5) measures characters 2 to 4.
-		_paint.getTextBounds(text, startIndex, len, rect);
+		// The end index is exclusive: (text, 2, 5) measures characters 2 to 4.
+		_paint.getTextBounds(text, startIndex, endIndex, rect);
 		return rect;
 	}
 }

@@ -193,8 +193,8 @@ public class ShareBaseUtil {
 		return object;
 	}	
 	
-	public int GetInt(String key, int defautValue) {
-		return settings.getInt(key, defautValue);
+	public int GetInt(String key, int defaultValue) {
+		return settings.getInt(key, defaultValue);
 	}
 	
 	public String GetString(String key, String defaultValue) {

@@ -17,7 +17,7 @@ public interface Constants {
 	public static String MARKET_URI = "";	
 	
 	//排行榜ID
-	public static String lEADERBOARD_SCORE_ID = "";	
+	public static String LEADERBOARD_SCORE_ID = "";	
 	public static String LEADERBOARD_LEVEL_ID = "";		
 	
 	 // 插屏

@@ -129,7 +129,7 @@ public class JNIHelper
 	 */	
 	public void submitScore(int score) {
 		if(GameServiceFactory.getGSInstance() != null) {
-			GameServiceFactory.getGSInstance().submitScore(score, Constants.lEADERBOARD_SCORE_ID);					
+			GameServiceFactory.getGSInstance().submitScore(score, Constants.LEADERBOARD_SCORE_ID);					
 		}
 		else {
 			Log.d("GameService", "Do not configure GameService class");
