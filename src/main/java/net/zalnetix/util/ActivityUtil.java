@@ -57,8 +57,7 @@ public class ActivityUtil {
 		appActivity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 	}
 
-	public void showToastText(final String _info) {
-		final String info = _info;
+	public void showToastText(final String info) {
 		appActivity.runOnUiThread(new Runnable() {
 			@SuppressLint("ShowToast")
 			@Override

@@ -32,9 +32,8 @@ public class AssetsUtil {
 
 	public InputStream readFile(final String fileName) {
 		InputStream stream = null;
-		final String filePath = fileName;
 		try {
-			stream = assetManager.open(filePath);
+			stream = assetManager.open(fileName);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -42,10 +41,9 @@ public class AssetsUtil {
 	}
 
 	public String getAssetFileWithFileName(final String fileName) {
-		final String strPath = fileName;
 		try {
 			final InputStreamReader inputReader = new InputStreamReader(
-					assetManager.open(strPath));
+					assetManager.open(fileName));
 			final BufferedReader bufReader = new BufferedReader(inputReader);
 			String line = "";
 			String Result = "";
@@ -56,11 +54,7 @@ public class AssetsUtil {
 			return Result;
 		} catch (Exception e) {
 			e.printStackTrace();
-			try {
-				return "";
-			} catch (Exception e1) {
-				return "";
-			}
+			return "";
 		}
 
 	}
@@ -104,12 +98,12 @@ public class AssetsUtil {
 		try {
 			InputStream is = assetManager.open(realFile);
 
-			List list = ShareBaseUtil.getInstance().xorCode(is);
+			List<Byte> list = ShareBaseUtil.getInstance().xorCode(is);
 
 			byte[] arr = new byte[list.size()];
 
 			for (int i = 0; i < arr.length; i++) {
-				arr[i] = ((Byte) list.get(i)).byteValue();
+				arr[i] = list.get(i);
 			}
 
 			bitmap = BitmapFactory.decodeByteArray(arr, 0, arr.length);

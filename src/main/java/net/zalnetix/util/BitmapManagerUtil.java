@@ -7,8 +7,7 @@ import android.graphics.BitmapFactory;
 public class BitmapManagerUtil {
 	// 将Resources的图片资源转换为Bitmap
 	public static Bitmap convertDrawableID2Bitmap(Resources res, int resid) {
-		Bitmap bm = BitmapFactory.decodeResource(res, resid);
-		return bm;
+		return BitmapFactory.decodeResource(res, resid);
 	}
 
 }

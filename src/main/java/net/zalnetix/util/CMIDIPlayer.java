@@ -41,7 +41,7 @@ public class CMIDIPlayer {
 
 	public void play(int soundID, int loopTime) {
 		AudioManager mgr = (AudioManager) mContext
-				.getSystemService(mContext.AUDIO_SERVICE);
+				.getSystemService(Context.AUDIO_SERVICE);
 		float streamVolumeCurrent = mgr
 				.getStreamVolume(AudioManager.STREAM_MUSIC)
 				/ (float) mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -52,7 +52,7 @@ public class CMIDIPlayer {
 	
 	public void play(int soundID, int loopTime, float volumePercent) {
 		AudioManager mgr = (AudioManager) mContext
-				.getSystemService(mContext.AUDIO_SERVICE);
+				.getSystemService(Context.AUDIO_SERVICE);
 		float streamVolumeCurrent = mgr
 				.getStreamVolume(AudioManager.STREAM_MUSIC)*volumePercent
 				/ mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);

@@ -39,8 +39,8 @@ public class ImgConfig {
 			imgMap = new HashMap<String, String>();
 			for (int i = 0; i < imgs.getLength(); i++) {
 				Element element = (Element) imgs.item(i);
-				String key = element.getAttribute("real_name").toString();
-				String value = element.getAttribute("path").toString();
+				String key = element.getAttribute("real_name");
+				String value = element.getAttribute("path");
 
 				imgMap.put(key, value);
 			}
@@ -51,8 +51,7 @@ public class ImgConfig {
 
 	HashMap<String, String> imgMap = new HashMap<String, String>();
 
-	public String getFileByName(final String file) {
-		final String fileName = file;
+	public String getFileByName(final String fileName) {
 		if (imgMap.containsKey(fileName)) {
 			return imgMap.get(fileName);
 		}

@@ -14,7 +14,6 @@ public class LazyerLib {
 	{
 		ActivityUtil.getInstance().init(act);
 		ConfigUtil.getInstance().InitConfig(packageName);
-		String path = configPath;
 	
 		GameInfo.getInstance().init();
 
@@ -29,8 +28,8 @@ public class LazyerLib {
 					ActivityUtil.getInstance().getAppActivity());
 		}
 
-		if (IAPFactory.getIAPInstance() != null && !"".equals(path)) {
-			IAPFactory.getIAPInstance().initSdk(path);
+		if (IAPFactory.getIAPInstance() != null && !"".equals(configPath)) {
+			IAPFactory.getIAPInstance().initSdk(configPath);
 		}
 
 

@@ -101,10 +101,6 @@ public class LocationUtil {
         	// only getLastKnownLocation's value is returned, and it may be null.
         	mLocationManager.requestSingleUpdate(provider, listener, null);
             location =  mLocationManager.getLastKnownLocation(provider);
-        } else {
-            if (provider.equals(LocationManager.NETWORK_PROVIDER)) {
-            }else{
-            }
         }
 		return location;
     }
@@ -226,7 +222,7 @@ public class LocationUtil {
 		    	 locationInfo = EntityUtils.toString(httpResponse.getEntity());
 		            //解析json
 		    	 SItude situde=new SItude(locationInfo);
-				Log.e("result", locationInfo.toString());
+				Log.e("result", locationInfo);
 				Log.e("pov", String.valueOf(situde.getProvince()));
 				// SItude leaves province null when the reply status is not OK or parsing fails,
 				// and that value is passed on as is.

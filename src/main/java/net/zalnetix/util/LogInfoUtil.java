@@ -42,9 +42,7 @@ public class LogInfoUtil {
 				SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日   HH:mm:ss");     
 				Date curDate =  new Date(System.currentTimeMillis()); //获取当前时间     
 				String   str   =   formatter.format(curDate);     	
-				String t1 ="";
-				t1 = str+":" + info + "\r\n";
-				byte[] buffer = t1.getBytes();
+				byte[] buffer = (str + ":" + info + "\r\n").getBytes();
 				fOut.write(buffer);
 				fOut.close();
 			}			

@@ -69,7 +69,7 @@ public class SDKConfig {
 				
 				// Only "1" marks the config as default. A missing attribute reads as "" and so as
 				// false.
-				this.isDefault = element.getAttribute("isdefault").equalsIgnoreCase("1")?true:false;
+				this.isDefault = element.getAttribute("isdefault").equalsIgnoreCase("1");
 				
 				this.configFile = configFileName;
 			}
@@ -116,7 +116,7 @@ public class SDKConfig {
 				if(null!=element.getAttribute("isshow") || element.getAttribute("isshow")!=""){
 					// A missing flag reads as "" and so as false. Only "true", in any case, sets
 					// it.
-					p.setIsShow(element.getAttribute("isshow").equalsIgnoreCase("true")?true:false);
+					p.setIsShow(element.getAttribute("isshow").equalsIgnoreCase("true"));
 				}
 				
 				if (null != element.getAttribute("isclear") || element.getAttribute("isclear") != "") {

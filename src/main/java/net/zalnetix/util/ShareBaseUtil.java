@@ -269,7 +269,7 @@ public class ShareBaseUtil {
 		// returned unchanged.
 		try{			
 			byte[] encodeValue = source.getBytes();		
-			source = new String(android.util.Base64.encode(encodeValue, android.util.Base64.DEFAULT));        			
+			source = new String(Base64.encode(encodeValue, Base64.DEFAULT));        			
 		}
 		catch (Exception e) {
 			Log.i("encode error", e.toString());
@@ -282,7 +282,7 @@ public class ShareBaseUtil {
 		// Invalid Base64 throws here, and the input is then returned unchanged.
 		try{
 			byte[] encodeValue = source.getBytes();
-			source = new String(android.util.Base64.decode(encodeValue, android.util.Base64.DEFAULT));			
+			source = new String(Base64.decode(encodeValue, Base64.DEFAULT));			
 		}
 		catch (Exception e) {
 			Log.i("decode error", e.toString());
@@ -322,8 +322,7 @@ public class ShareBaseUtil {
 	}				
 	
 	public InputStream strConvertStream(String string) {
-		InputStream stream = new ByteArrayInputStream(string.getBytes());      
-		return stream;
+		return new ByteArrayInputStream(string.getBytes());
 	}
 	
 	public String streamConvertString(InputStream inputStream) {		

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.util.Log;
@@ -54,7 +53,7 @@ public class IAPHelperFY extends IAPHelper {
 		Activity m_activity = ActivityUtil.getInstance().getAppActivity();
 		String billingIndex = getPidByProductID();
 		// OBilling is started on the same activity just before GameInterface billing begins.
-		OBilling.startBilling((Context) m_activity);
+		OBilling.startBilling(m_activity);
 		GameInterface.doBilling(m_activity, true, true, billingIndex, null, payCallback);
 	}
 
