@@ -3,6 +3,7 @@ package net.zalnetix.util;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.util.Base64;
@@ -40,9 +41,8 @@ public class ShareBaseUtil {
 	}
 	
 	private void init(){		
-	    // Mode 0 keeps the file private to the app; the file is named after ConfigUtil's
-	    // packageName.
-	    settings = ActivityUtil.getInstance().getAppActivity().getSharedPreferences(ConfigUtil.getInstance().packageName, 0);	  
+	    // The file is private to the app and named after ConfigUtil's packageName.
+	    settings = ActivityUtil.getInstance().getAppActivity().getSharedPreferences(ConfigUtil.getInstance().packageName, Context.MODE_PRIVATE);	  
 	}
 	
 	/**

@@ -25,7 +25,7 @@ import net.zalnetix.util.SDKConfig;
  */
 public class IAPHelperFY extends IAPHelper {
 
-	public native void isConnect(int connenct);
+	public native void isConnect(int connect);
 
 	@Override
 	public void makePurchase(String productidentifier, IAPInterface iapinterface) {
