@@ -36,7 +36,6 @@ public class ImgConfig {
 			inputStream.close();
 			NodeList imgs = doc.getDocumentElement().getElementsByTagName(
 					"img");
-			imgMap = new HashMap<String, String>();
 			for (int i = 0; i < imgs.getLength(); i++) {
 				Element element = (Element) imgs.item(i);
 				String key = element.getAttribute("real_name");
